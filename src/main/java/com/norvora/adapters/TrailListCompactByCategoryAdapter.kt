@@ -1,0 +1,79 @@
+package com.norvora.adapters
+
+import android.support.v4.content.ContextCompat
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.norvora.R
+import com.norvora.models.TrailsByCategory
+import com.norvora.models.webapi.TrailModel
+import io.a.a.a.b
+import io.a.a.a.d
+
+class TrailListCompactByCategoryAdapter(
+    private val trailsByCategory : TrailsByCategory,
+    private val listener : (TrailModel) -> Unit
+) : d(b.a()
+            .a(R.layout.row_trail_list_compact)
+            .b(R.layout.trail_list_compact_section_header)
+            .a()) {
+    /**
+     * Counts only this category's trails; an empty category gives zero.
+     */
+    override fun a(): Int {
+        return trailsByCategory.trails.size
+    }
+
+    override fun a(view: View?): RecyclerView.ViewHolder {
+        return TrailsListItemViewHolder(view)
+    }
+
+    /**
+     * The cast relies on the holder coming from a(view). The position indexes trails directly, so
+     * it must stay below trails.size.
+     */
+    override fun a(holder: RecyclerView.ViewHolder?, position: Int) {
+        (holder as TrailsListItemViewHolder)
+            .bind(trailsByCategory.trails[position], listener)
+    }
+
+    class TrailsListItemViewHolder(itemView: View?): RecyclerView.ViewHolder(itemView) {
+        fun bind(trailModel: TrailModel, listener: (TrailModel) -> Unit) = with(itemView) {
+            findViewById<TextView>(R.id.row_trail_list_compact_trail_name).text = trailModel.trailName
+            // Condition and update time are both passed into one format string, so the resource
+            // must take these two arguments in this order.
+            findViewById<TextView>(R.id.row_trail_list_compact_condition).text = context.getString(R.string.dorba_compat_condition_update, trailModel.conditionDesc, trailModel.updateFormatted)
+            findViewById<TextView>(R.id.row_trail_list_compact_status).text = trailModel.openClose
+
+            // Both branches set a colour, because a recycled row would otherwise keep the previous
+            // trail's open or closed colour.
+            if (trailModel.isOpen) {
+                findViewById<TextView>(R.id.row_trail_list_compact_status)
+                    .setTextColor(ContextCompat.getColor(context, R.color.dorba_trail_open))
+            } else {
+                findViewById<TextView>(R.id.row_trail_list_compact_status)
+                    .setTextColor(ContextCompat.getColor(context, R.color.dorba_trail_closed))
+            }
+
+            // Replaced on every bind so a recycled row reports the trail it now shows.
+            setOnClickListener{ listener(trailModel) }
+        }
+    }
+
+    override fun b(view: View?): RecyclerView.ViewHolder {
+        return ItemHeaderViewHolder(view)
+    }
+
+    class ItemHeaderViewHolder(itemView : View?) : RecyclerView.ViewHolder(itemView) {
+        fun bindSectionHeader(sectionName: String) = with(itemView) {
+            findViewById<TextView>(R.id.trail_list_compact_section_header_text).text = sectionName
+        }
+    }
+
+    /**
+     * Every header shows the single category name; the cast needs the holder made by b(view).
+     */
+    override fun a(holder: RecyclerView.ViewHolder?) {
+        (holder as ItemHeaderViewHolder).bindSectionHeader(trailsByCategory.categoryName)
+    }
+}

@@ -1,0 +1,27 @@
+package com.norvora.models.webapi
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Client-side representation of the current weather conditions
+ * as returned by the web API.
+ */
+data class Currently(@SerializedName("time") val time: Int? = 0,
+                     @SerializedName("summary") val summary: String? = "",
+                     @SerializedName("icon") val icon: String? = "",
+                     @SerializedName("nearestStormDistance") val nearestStormDistance: Int? = 0,
+                     @SerializedName("nearestStormBearing") val nearestStormBearing: Int? = 0,
+                     @SerializedName("precipIntensity") val precipIntensity: Double? = 0.0,
+                     @SerializedName("precipProbability") val precipProbability: Double? = 0.0,
+                     @SerializedName("temperature") val temperature: Double? = 0.0,
+                     @SerializedName("apparentTemperature") val apparentTemperature: Double? = 0.0,
+                     @SerializedName("dewPoint") val dewPoint: Double? = 0.0,
+                     @SerializedName("humidity") val humidity: Double? = 0.0,
+                     @SerializedName("pressure") val pressure: Double? = 0.0,
+                     @SerializedName("windSpeed") val windSpeed: Double? = 0.0,
+                     @SerializedName("windGust") val windGust: Double? = 0.0,
+                     @SerializedName("windBearing") val windBearing: Int? = 0,
+                     @SerializedName("cloudCover") val cloudCover: Double? = 0.0,
+                     @SerializedName("uvIndex") val uvIndex: Int? = 0,
+                     @SerializedName("visibility") val visibility: Double? = 0.0,
+                     @SerializedName("ozone") val ozone: Double? = 0.0)

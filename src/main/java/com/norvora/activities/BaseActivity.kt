@@ -99,12 +99,12 @@ abstract class BaseActivity: AppCompatActivity() {
             // null and show or dismiss does nothing.
             if (dialog == null && isActivityAvailable(DorbaApplication.currentActivity)) {
                 dialog = MaterialDialog.Builder(DorbaApplication.currentActivity as Activity)
-                        .a(title)
-                        .b(content)
+                        .title(title)
+                        .content(content)
                         .progress(true, 0)
-                        .a(false)
-                        .b(false)
-                        .b()
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .build()
             }
 
             if (e.get()) {

@@ -18,7 +18,7 @@ import com.norvora.services.AnalyticsTracker
 import com.norvora.trailmap.MoreFragment
 import com.norvora.trailmap.TrailsFragment
 import com.norvora.trailmap.TrailsMapFragment
-import com.norvora.util.DialogHelper
+import com.norvora.util.showChangeLogDialog
 import com.norvora.viewmodels.MainViewModel
 import org.jetbrains.anko.startActivity
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -35,8 +35,8 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
         val toolbar = findViewById<Toolbar>(ResourceIds.Id.activity_main_toolbar)
         setSupportActionBar(toolbar)
 
-        setProgressDialogTitle("Trails")
-        setProgressDialogContent("Getting latest trail status.")
+        progressDialogTitle = "Trails"
+        progressDialogContent = "Getting latest trail status."
 
         // Bottom Nav Bar.
         findViewById<BottomNavigationView>(ResourceIds.Id.activity_main_bottom_navigation).setOnNavigationItemSelectedListener(navigationListener)
@@ -45,7 +45,7 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
         savedInstanceState ?: showFragment("dorba_fragment_trails_list")
         // Runs on every onCreate, restored or not. The default fragment just above is shown only
         // when there is no saved state.
-        DialogHelper.showChangeLogDialog(this)
+        showChangeLogDialog()
     }
 
     /**
@@ -69,7 +69,7 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
      */
     override fun onTrailSelected(trailModel: TrailModel) {
         // Analytics values are non-null Strings, so a missing trail name is logged as "".
-        AnalyticsTracker.logEvent(AnalyticsTracker.TRAIL_DETAILS_FROM_LIST, HashMap<String, String>().apply {
+        AnalyticsTracker.logEvent(AnalyticsTracker.trailDetailsFromList, HashMap<String, String>().apply {
             put("TrailName", trailModel.trailName ?: "")
         })
         startActivity<TrailDetailsActivity>("EXTRA_TRAIL_ID" to trailModel.trailId)
@@ -78,11 +78,11 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
     /**
      * Open [TrailDetailsActivity] by its name.
      */
-    override fun openTrailByName(trailName: String) {
+    override fun onMarkerSelected(trailName: String) {
         // Null when the list has not loaded yet or no trail has this exact name. The event then
         // logs "" and the activity gets a null trail id extra.
         val trail = mainViewModel.allTrailsList.value?.firstOrNull { it.trailName == trailName }
-        AnalyticsTracker.logEvent(AnalyticsTracker.TRAIL_DETAILS_FROM_MAP, HashMap<String, String>().apply {
+        AnalyticsTracker.logEvent(AnalyticsTracker.trailDetailsFromMap, HashMap<String, String>().apply {
             put("TrailName", trail?.trailName ?: "")
         })
         startActivity<TrailDetailsActivity>("EXTRA_TRAIL_ID" to trail?.trailId)
@@ -95,20 +95,20 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
         // option is a position from MoreFragment. Values outside 0..5 do nothing.
         when (option) {
             0 -> {
-                AnalyticsTracker.logEvent(AnalyticsTracker.MORE_ABOUT_DORBA)
-                openUrlInCustomTab("https://trailclub.example/content.aspx?page_id=22&club_id=600794&module_id=275817")
+                AnalyticsTracker.logEvent(AnalyticsTracker.moreAboutDorba)
+                openUrlInCustomTab(this, "https://trailclub.example/content.aspx?page_id=22&club_id=600794&module_id=275817")
             }
             1 -> {
-                AnalyticsTracker.logEvent(AnalyticsTracker.MORE_JOIN_DORBA)
-                openUrlInCustomTab("https://trailclub.example/content.aspx?page_id=60&club_id=600794&sl=914310564")
+                AnalyticsTracker.logEvent(AnalyticsTracker.moreJoinDorba)
+                openUrlInCustomTab(this, "https://trailclub.example/content.aspx?page_id=60&club_id=600794&sl=914310564")
             }
             2 -> {
-                AnalyticsTracker.logEvent(AnalyticsTracker.MORE_EVENTS)
-                openUrlInCustomTab("https://trailclub.example/content.aspx?page_id=2&club_id=600794")
+                AnalyticsTracker.logEvent(AnalyticsTracker.moreEvents)
+                openUrlInCustomTab(this, "https://trailclub.example/content.aspx?page_id=2&club_id=600794")
             }
             3 -> {
-                AnalyticsTracker.logEvent(AnalyticsTracker.MORE_RACING)
-                openUrlInCustomTab("https://trailclub.example/content.aspx?page_id=22&club_id=600794&module_id=275668")
+                AnalyticsTracker.logEvent(AnalyticsTracker.moreRacing)
+                openUrlInCustomTab(this, "https://trailclub.example/content.aspx?page_id=22&club_id=600794&module_id=275668")
             }
             4 -> {
                 // The stored index preselects the dialog entry. 0, 1 and 2 map to Card, List and
@@ -123,11 +123,11 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
                             AppPreferences.selectedItemTypeName = text.toString()
                             // Index, display name and an "updated" flag are all persisted before
                             // observers are notified through newSelectedListTypeName.
-                            AppPreferences.itemTypeIsUpdated = true
+                            AppPreferences.setSelectedItemTypeUpdated(true)
 
                             mainViewModel.newSelectedListTypeName.postValue(text.toString())
 
-                            AnalyticsTracker.logEvent(AnalyticsTracker.SETTINGS_ITEM_TYPE, HashMap<String, String>().apply {
+                            AnalyticsTracker.logEvent(AnalyticsTracker.settingsItemType, HashMap<String, String>().apply {
                                 put("ListItemViewType", text.toString())
                             })
                             // Returning true accepts the choice.
@@ -137,8 +137,8 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
                         .show()
             }
             5 -> {
-                AnalyticsTracker.logEvent(AnalyticsTracker.CHANGE_LOG)
-                DialogHelper.showChangeLogDialog(this, true)
+                AnalyticsTracker.logEvent(AnalyticsTracker.changeLog)
+                showChangeLogDialog(true)
             }
         }
     }
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
             hideFilteredTrailsSetting?.let {
 
                 // The check mark is re-synced from the preference each time the menu is built.
-                if (AppPreferences.hideFilteredTrails) {
+                if (AppPreferences.hideClosedTrails) {
                     it.isChecked = true
                 } else {
                     it.isChecked = false
@@ -167,17 +167,17 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
             R.id.action_toggle_hide_closed_trails -> {
                 // Flips the preference and the check mark together. The logged value is read after
                 // the flip, so it records the new state.
-                if (AppPreferences.hideFilteredTrails) {
-                    AppPreferences.hideFilteredTrails = false
+                if (AppPreferences.hideClosedTrails) {
+                    AppPreferences.hideClosedTrails = false
                     item.isChecked = false
-                    AnalyticsTracker.logEvent(AnalyticsTracker.HIDE_CLOSED_TRAILS, HashMap<String, String>().apply {
-                        put("HidesClosedTrails", AppPreferences.hideFilteredTrails.toString())
+                    AnalyticsTracker.logEvent(AnalyticsTracker.hideClosedTrails, HashMap<String, String>().apply {
+                        put("HidesClosedTrails", AppPreferences.hideClosedTrails.toString())
                     })
                 } else {
-                    AppPreferences.hideFilteredTrails = true
+                    AppPreferences.hideClosedTrails = true
                     item.isChecked = true
-                    AnalyticsTracker.logEvent(AnalyticsTracker.HIDE_CLOSED_TRAILS, HashMap<String, String>().apply {
-                        put("HidesClosedTrails", AppPreferences.hideFilteredTrails.toString())
+                    AnalyticsTracker.logEvent(AnalyticsTracker.hideClosedTrails, HashMap<String, String>().apply {
+                        put("HidesClosedTrails", AppPreferences.hideClosedTrails.toString())
                     })
                 }
 
@@ -228,17 +228,17 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
             R.id.navigation_map -> {
                 showFragment("dorba_fragment_trails_map")
 
-                AnalyticsTracker.logEvent(AnalyticsTracker.MAP_FROM_BOTTOM_NAV)
+                AnalyticsTracker.logEvent(AnalyticsTracker.mapFromBottomNav)
                 true
             }
             R.id.navigation_more -> {
                 showFragment("dorba_fragment_more")
-                AnalyticsTracker.logEvent(AnalyticsTracker.MORE_FROM_BOTTOM_NAV)
+                AnalyticsTracker.logEvent(AnalyticsTracker.moreFromBottomNav)
                 true
             }
             R.id.navigation_trails -> {
                 showFragment("dorba_fragment_trails_list")
-                AnalyticsTracker.logEvent(AnalyticsTracker.TRAILS_LIST_FROM_BOTTOM_NAV)
+                AnalyticsTracker.logEvent(AnalyticsTracker.trailsListFromBottomNav)
                 true
             }
             else -> false
@@ -252,7 +252,7 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
     private fun showFragment(tag: String) {
         val fragment = supportFragmentManager.findFragmentByTag(tag) ?: when (tag) {
             "dorba_fragment_trails_list" -> TrailsFragment.newInstance()
-            "dorba_fragment_trails_map" -> TrailsMapFragment.newInstance()
+            "dorba_fragment_trails_map" -> TrailsMapFragment.create()
             "dorba_fragment_more" -> MoreFragment.newInstance()
             else -> {
                 null
@@ -260,6 +260,6 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
         }
         // replace leaves one fragment in the container. The tag is what lets a later call find it
         // again.
-        supportFragmentManager.beginTransaction().replace(R.id.activity_main_content, fragment, tag).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.activity_main_content, fragment!!, tag).commit()
     }
 }

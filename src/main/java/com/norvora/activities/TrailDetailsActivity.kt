@@ -18,10 +18,11 @@ import com.norvora.R
 import com.norvora.models.webapi.DarkSkyForecast
 import com.norvora.models.webapi.TrailModel
 import com.norvora.prefs.AppPreferences
-import com.norvora.prefs.AppUtils
+import com.norvora.prefs.getTrailColorHue
+import com.norvora.prefs.openUrlInCustomTab
 import com.norvora.services.AnalyticsTracker
-import com.norvora.util.DialogHelper
-import com.norvora.util.DimensionUtils
+import com.norvora.util.pxToDp
+import com.norvora.util.showAlertDialog
 import com.norvora.viewmodels.TrailDetailsViewModel
 import com.github.pwittchen.weathericonview.WeatherIconView
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -61,7 +62,7 @@ class TrailDetailsActivity : BaseActivity() {
         // Setup toolbar.
         val toolbar = findViewById<Toolbar>(R.id.activity_trail_details_toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Setup progress dialog.
         progressDialogTitle = "Trail Details"
@@ -83,7 +84,7 @@ class TrailDetailsActivity : BaseActivity() {
 
     override fun initViews() {
         // Initialize progress dialog.
-        trailDetailsViewModel.isBusy().a(progressDialog)
+        trailDetailsViewModel.isBusy.addOnPropertyChangedCallback(progressDialog)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -113,7 +114,7 @@ class TrailDetailsActivity : BaseActivity() {
 
                 // Indicate for list comp that
                 // an update is needed.
-                AppPreferences.setFavoritesHaveBeenUpdated(true)
+                AppPreferences.favoritesHaveBeenUpdated = true
                 true
             }
             else -> {
@@ -242,7 +243,7 @@ class TrailDetailsActivity : BaseActivity() {
         wiv.setIconResource(resourceId)
 
         // The pixel dimension is converted to dp before being passed as the icon size.
-        val size = DimensionUtils.pxToDp(
+        val size = pxToDp(
                 resources.getDimensionPixelSize(R.dimen.trail_details_weather_icon_size))
         wiv.setIconSize(size)
 
@@ -259,14 +260,14 @@ class TrailDetailsActivity : BaseActivity() {
         // Set marker options.
         val markerOptions = MarkerOptions()
         markerOptions.position(trailLocation)
-        markerOptions.a(trailDetailsViewModel.trailName)
-        markerOptions.icon(BitmapDescriptorFactory.a(
-                AppUtils.getTrailColorHue(
+        markerOptions.title(trailDetailsViewModel.trailName)
+        markerOptions.icon(BitmapDescriptorFactory.defaultMarker(
+                getTrailColorHue(
                         applicationContext,
                         trailDetailsViewModel.isOpen() ?: false)))
 
         // Disable all UI
-        map.uiSettings?.a(false)
+        map.uiSettings?.setAllGesturesEnabled(false)
 
         // Ignore marker clicks.
         map.setOnMarkerClickListener(MapClickNoOpListener)
@@ -277,21 +278,21 @@ class TrailDetailsActivity : BaseActivity() {
         // Add marker and set zoom level.
         map.addMarker(markerOptions)
         // Centres on the trail at zoom level 15.
-        map.a(CameraUpdateFactory.newLatLngZoom(trailLocation, 15f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(trailLocation, 15f))
     }
 
     private fun openUrl(url: String) {
         // A blank URL is ignored, so nothing is logged or opened.
         if (url.isNotBlank()) {
             // Log analytics.
-            AnalyticsTracker.logEvent(AnalyticsTracker.getWeatherAlert())
-            AppUtils.openUrlInCustomTab(this, url)
+            AnalyticsTracker.logEvent(AnalyticsTracker.weatherAlert)
+            openUrlInCustomTab(this, url)
         }
     }
 
     private fun openAddressInMaps() {
         // Log analytics.
-        AnalyticsTracker.logEvent(AnalyticsTracker.getTrailDetailsAddress())
+        AnalyticsTracker.logEvent(AnalyticsTracker.trailDetailsAddress)
 
         // Raw address.
         val googleMapsIntentUri = Uri.parse(
@@ -303,7 +304,7 @@ class TrailDetailsActivity : BaseActivity() {
 
     private fun openCoordinatesInMaps() {
         // Log analytics.
-        AnalyticsTracker.logEvent(AnalyticsTracker.getTrailDetailsCoordinates())
+        AnalyticsTracker.logEvent(AnalyticsTracker.trailDetailsCoordinates)
 
         // Trail from coordinates.
         val googleMapsIntentUri = Uri.parse(
@@ -325,24 +326,23 @@ class TrailDetailsActivity : BaseActivity() {
         if (mapIntent.resolveActivity(packageManager) != null)
             startActivity(mapIntent)
         else
-            DialogHelper.showAlertDialog(
-                    this,
+            showAlertDialog(
                     "No Map Application",
                     "No map application was found to display address.")
     }
 
     private fun openTrailWebsite() {
         // Log analytics.
-        AnalyticsTracker.logEvent(AnalyticsTracker.getTrailDetailsMoreInfo())
+        AnalyticsTracker.logEvent(AnalyticsTracker.trailDetailsMoreInfo)
 
         // Website url is with trail id parameter.
         val url = "http://www.mtb-club.example/trail.php?t=${trailDetailsViewModel.trailId}"
-        AppUtils.openUrlInCustomTab(this, url)
+        openUrlInCustomTab(this, url)
     }
 
     private fun openDarkSky() {
         // Log analytics.
-        AnalyticsTracker.logEvent(AnalyticsTracker.getTrailDetailsDarkSky())
+        AnalyticsTracker.logEvent(AnalyticsTracker.trailDetailsDarkSky)
 
         // The path holds "latitude,longitude", for example "35.5,-82.25" for the values above.
         val url = "https://darksky.net/forecast/" +
@@ -350,7 +350,7 @@ class TrailDetailsActivity : BaseActivity() {
                 "," +
                 trailDetailsViewModel.longitude +
                 "/us12/en"
-        AppUtils.openUrlInCustomTab(this, url)
+        openUrlInCustomTab(this, url)
     }
 
     /**

@@ -7,46 +7,45 @@ import android.widget.TextView
 import com.norvora.R
 import com.norvora.models.TrailsByCategory
 import com.norvora.models.webapi.TrailModel
-import io.a.a.a.b
-import io.a.a.a.d
-import kotlinx.android.synthetic.main.row_trail_list_card.view.*
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection
 
 class TrailListCardsByCategoryAdapter(
     private val trailsByCategory : TrailsByCategory,
     private val listener : (TrailModel) -> Unit
-): d(b.a()
-    .a(R.layout.row_trail_list_card)
-    .b(R.layout.trail_list_section_header)
-    .a()) {
+): StatelessSection(SectionParameters.builder()
+    .itemResourceId(R.layout.row_trail_list_card)
+    .headerResourceId(R.layout.trail_list_section_header)
+    .build()) {
     // Counts only this category's trails; an empty category gives zero.
-    override fun a(): Int {
+    override fun getContentItemsTotal(): Int {
         return trailsByCategory.trails.size
     }
 
-    override fun a(view: View?): RecyclerView.ViewHolder {
+    override fun getItemViewHolder(view: View?): RecyclerView.ViewHolder {
         return TrailListCardViewHolder(view)
     }
 
-    // The cast relies on the holder coming from a(view). The position indexes trails directly, so
+    // The cast relies on the holder coming from getItemViewHolder(view). The position indexes trails directly, so
     // it must stay below trails.size.
-    override fun a(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         (holder as TrailListCardViewHolder).bind(trailsByCategory.trails[position], listener)
     }
 
-    class TrailListCardViewHolder(itemView : View?) : RecyclerView.ViewHolder(itemView) {
+    class TrailListCardViewHolder(itemView : View?) : RecyclerView.ViewHolder(itemView!!) {
         fun bind(trailModel: TrailModel, listener : (TrailModel) -> Unit) = with(itemView) {
 
             // With ?. a row layout lacking one of these ids leaves that field unset instead of
             // throwing.
-            row_trail_list_card_trail_name?.text = trailModel.trailName
-            row_trail_list_card_status?.text = trailModel.openClose
-            row_trail_list_card_location?.text = trailModel.trailCityState
-            row_trail_list_card_conditions?.text = trailModel.conditionDesc
-            row_trail_list_card_last_updated?.text = trailModel.updateFormatted
+            findViewById<TextView>(R.id.row_trail_list_card_trail_name)?.text = trailModel.trailName
+            findViewById<TextView>(R.id.row_trail_list_card_status)?.text = trailModel.openClose
+            findViewById<TextView>(R.id.row_trail_list_card_location)?.text = trailModel.trailCityState
+            findViewById<TextView>(R.id.row_trail_list_card_conditions)?.text = trailModel.conditionDesc
+            findViewById<TextView>(R.id.row_trail_list_card_last_updated)?.text = trailModel.updateFormatted
 
             // Both branches set a background, because a recycled holder would otherwise keep the
             // previous trail's open or closed drawable.
-            row_trail_list_card_status?.background =
+            findViewById<TextView>(R.id.row_trail_list_card_status)?.background =
                     if (trailModel.isOpen)
                         ContextCompat.getDrawable(itemView.context, R.drawable.trail_open_background)
                     else
@@ -58,18 +57,18 @@ class TrailListCardsByCategoryAdapter(
         }
     }
 
-    override fun b(view: View?): RecyclerView.ViewHolder {
+    override fun getHeaderViewHolder(view: View?): RecyclerView.ViewHolder {
         return CardHeaderViewHolder(view)
     }
 
-    class CardHeaderViewHolder(itemView : View?) : RecyclerView.ViewHolder(itemView) {
+    class CardHeaderViewHolder(itemView : View?) : RecyclerView.ViewHolder(itemView!!) {
         fun bindSectionHeader(sectionName: String) = with(itemView) {
             findViewById<TextView>(R.id.trail_list_section_header_text).text = sectionName
         }
     }
 
-    // Every header shows the single category name; the cast needs the holder made by b(view).
-    override fun a(holder: RecyclerView.ViewHolder?) {
+    // Every header shows the single category name; the cast needs the holder made by getHeaderViewHolder(view).
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?) {
         (holder as CardHeaderViewHolder).bindSectionHeader(trailsByCategory.categoryName)
     }
 }

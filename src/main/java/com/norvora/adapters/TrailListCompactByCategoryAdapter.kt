@@ -7,37 +7,37 @@ import android.widget.TextView
 import com.norvora.R
 import com.norvora.models.TrailsByCategory
 import com.norvora.models.webapi.TrailModel
-import io.a.a.a.b
-import io.a.a.a.d
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection
 
 class TrailListCompactByCategoryAdapter(
     private val trailsByCategory : TrailsByCategory,
     private val listener : (TrailModel) -> Unit
-) : d(b.a()
-            .a(R.layout.row_trail_list_compact)
-            .b(R.layout.trail_list_compact_section_header)
-            .a()) {
+) : StatelessSection(SectionParameters.builder()
+            .itemResourceId(R.layout.row_trail_list_compact)
+            .headerResourceId(R.layout.trail_list_compact_section_header)
+            .build()) {
     /**
      * Counts only this category's trails; an empty category gives zero.
      */
-    override fun a(): Int {
+    override fun getContentItemsTotal(): Int {
         return trailsByCategory.trails.size
     }
 
-    override fun a(view: View?): RecyclerView.ViewHolder {
+    override fun getItemViewHolder(view: View?): RecyclerView.ViewHolder {
         return TrailsListItemViewHolder(view)
     }
 
     /**
-     * The cast relies on the holder coming from a(view). The position indexes trails directly, so
+     * The cast relies on the holder coming from getItemViewHolder(view). The position indexes trails directly, so
      * it must stay below trails.size.
      */
-    override fun a(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         (holder as TrailsListItemViewHolder)
             .bind(trailsByCategory.trails[position], listener)
     }
 
-    class TrailsListItemViewHolder(itemView: View?): RecyclerView.ViewHolder(itemView) {
+    class TrailsListItemViewHolder(itemView: View?): RecyclerView.ViewHolder(itemView!!) {
         fun bind(trailModel: TrailModel, listener: (TrailModel) -> Unit) = with(itemView) {
             findViewById<TextView>(R.id.row_trail_list_compact_trail_name).text = trailModel.trailName
             // Condition and update time are both passed into one format string, so the resource
@@ -60,20 +60,20 @@ class TrailListCompactByCategoryAdapter(
         }
     }
 
-    override fun b(view: View?): RecyclerView.ViewHolder {
+    override fun getHeaderViewHolder(view: View?): RecyclerView.ViewHolder {
         return ItemHeaderViewHolder(view)
     }
 
-    class ItemHeaderViewHolder(itemView : View?) : RecyclerView.ViewHolder(itemView) {
+    class ItemHeaderViewHolder(itemView : View?) : RecyclerView.ViewHolder(itemView!!) {
         fun bindSectionHeader(sectionName: String) = with(itemView) {
             findViewById<TextView>(R.id.trail_list_compact_section_header_text).text = sectionName
         }
     }
 
     /**
-     * Every header shows the single category name; the cast needs the holder made by b(view).
+     * Every header shows the single category name; the cast needs the holder made by getHeaderViewHolder(view).
      */
-    override fun a(holder: RecyclerView.ViewHolder?) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?) {
         (holder as ItemHeaderViewHolder).bindSectionHeader(trailsByCategory.categoryName)
     }
 }

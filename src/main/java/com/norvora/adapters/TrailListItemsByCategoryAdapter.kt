@@ -7,52 +7,52 @@ import android.widget.TextView
 import com.norvora.R
 import com.norvora.models.TrailsByCategory
 import com.norvora.models.webapi.TrailModel
-import io.a.a.a.b
-import io.a.a.a.d
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection
 
 class TrailListItemsByCategoryAdapter (
     private val trailsByCategory : TrailsByCategory,
     private val listener : (TrailModel) -> Unit
-) : d(b.a()
-        .a(R.layout.row_trail_list_item)
-        .b(R.layout.trail_list_section_header)
-        .a()) {
+) : StatelessSection(SectionParameters.builder()
+        .itemResourceId(R.layout.row_trail_list_item)
+        .headerResourceId(R.layout.trail_list_section_header)
+        .build()) {
 
     /**
      * Counts only this category's trails; an empty category gives zero.
      */
-    override fun a(): Int = trailsByCategory.trails.size
+    override fun getContentItemsTotal(): Int = trailsByCategory.trails.size
 
-    override fun a(view: View?): RecyclerView.ViewHolder {
+    override fun getItemViewHolder(view: View?): RecyclerView.ViewHolder {
         return TrailListItemViewHolder(view)
     }
 
     /**
-     * The cast relies on the holder coming from a(view). The position indexes trails directly, so
+     * The cast relies on the holder coming from getItemViewHolder(view). The position indexes trails directly, so
      * it must stay below trails.size.
      */
-    override fun a(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         (holder as TrailListItemViewHolder).bind(trailsByCategory.trails[position], listener)
     }
 
-    override fun b(view: View?): RecyclerView.ViewHolder {
+    override fun getHeaderViewHolder(view: View?): RecyclerView.ViewHolder {
         return ItemHeaderViewHolder(view)
     }
 
-    class ItemHeaderViewHolder(itemView : View?) : RecyclerView.ViewHolder(itemView) {
+    class ItemHeaderViewHolder(itemView : View?) : RecyclerView.ViewHolder(itemView!!) {
         fun bindSectionHeader(sectionName: String) = with(itemView) {
             findViewById<TextView>(R.id.trail_list_section_header_text).text = sectionName
         }
     }
 
     /**
-     * Every header shows the single category name; the cast needs the holder made by b(view).
+     * Every header shows the single category name; the cast needs the holder made by getHeaderViewHolder(view).
      */
-    override fun a(holder: RecyclerView.ViewHolder?) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?) {
         (holder as ItemHeaderViewHolder).bindSectionHeader(trailsByCategory.categoryName)
     }
 
-    class TrailListItemViewHolder(itemView: View?): RecyclerView.ViewHolder(itemView) {
+    class TrailListItemViewHolder(itemView: View?): RecyclerView.ViewHolder(itemView!!) {
         fun bind(trailModel : TrailModel, listener: (TrailModel) -> Unit) = with(itemView) {
 
             // findViewById without ?. throws if the row layout lacks any of these ids.

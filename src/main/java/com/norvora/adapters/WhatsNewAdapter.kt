@@ -6,40 +6,40 @@ import android.widget.TextView
 import com.norvora.R
 import com.norvora.ResourceIds
 import com.norvora.models.WhatsNew
-import io.a.a.a.b
-import io.a.a.a.d
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection
 
 /**
  * One section: a single header built from headerTitle and releaseDate, followed by one row per
- * entry of whatsNewList. The two layout resources handed to d are the row layout and the section
+ * entry of whatsNewList. The two layout resources handed to StatelessSection are the row layout and the section
  * header layout.
  */
 class WhatsNewAdapter(private val headerTitle: String,
                       private val releaseDate: String,
-                      private val whatsNewList: List<WhatsNew>) : d(
-        b.a()
-                .a(R.layout.row_whats_new_item)
-                .b(R.layout.whats_new_section_header)
-                .a()) {
+                      private val whatsNewList: List<WhatsNew>) : StatelessSection(
+        SectionParameters.builder()
+                .itemResourceId(R.layout.row_whats_new_item)
+                .headerResourceId(R.layout.whats_new_section_header)
+                .build()) {
 
     // Number of items in this section.
-    override fun a() = whatsNewList.size
+    override fun getContentItemsTotal() = whatsNewList.size
 
     // Creates the view holder for a single item.
-    override fun a(view: View?): RecyclerView.ViewHolder = WhatsNewItemViewHolder(view)
+    override fun getItemViewHolder(view: View?): RecyclerView.ViewHolder = WhatsNewItemViewHolder(view)
 
     // Binds the item at the given position.
-    override fun a(holder: RecyclerView.ViewHolder?, position: Int) =
+    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder?, position: Int) =
             (holder as WhatsNewItemViewHolder).bind(whatsNewList[position])
 
     // Creates the view holder for the section header.
-    override fun b(view: View?): RecyclerView.ViewHolder = WhatsNewHeaderViewHolder(view)
+    override fun getHeaderViewHolder(view: View?): RecyclerView.ViewHolder = WhatsNewHeaderViewHolder(view)
 
     // Binds the section header.
-    override fun a(holder: RecyclerView.ViewHolder?) =
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?) =
             (holder as WhatsNewHeaderViewHolder).bind(headerTitle, releaseDate)
 
-    class WhatsNewHeaderViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
+    class WhatsNewHeaderViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
         fun bind(sectionName: String, sectionDate: String) {
             // The safe calls mean a header layout lacking either TextView is skipped silently, not
             // a crash.
@@ -48,7 +48,7 @@ class WhatsNewAdapter(private val headerTitle: String,
         }
     }
 
-    class WhatsNewItemViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
+    class WhatsNewItemViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
         fun bind(whatsNewItem: WhatsNew) {
 
             // Title and description are set independently, so a row layout with only one of the

@@ -28,8 +28,8 @@ fun getTrailColorHue(context: Context, isOpen: Boolean): Float {
 fun openUrlInCustomTab(context: Context, url: String) {
     val builder = CustomTabsIntent.Builder()
 
-    builder.a(ContextCompat.getColor(context, R.color.colorPrimary))
-    builder.a(true)
+    builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+    builder.setShowTitle(true)
     val customTabsIntent = builder.build()
     customTabsIntent.launchUrl(context, Uri.parse(url))
 }

@@ -29,9 +29,10 @@ class DarkSkyService
                 .setLenient()
                 .create()
 
-        // The base URL must end in "/", which Retrofit requires.
+        // The base URL must end in "/", which Retrofit requires. The system property
+        // dorba.darksky.url points it elsewhere.
         return Retrofit.Builder()
-                .baseUrl("https://api.darksky.net/forecast/")
+                .baseUrl(System.getProperty("dorba.darksky.url", "https://api.darksky.net/forecast/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
                 .create(DarkSkyApi::class.java)

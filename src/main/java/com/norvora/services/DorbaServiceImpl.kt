@@ -41,9 +41,10 @@ class DorbaServiceImpl : DorbaService
                 .setLenient()
                 .create()
 
-        // The trailing slash keeps relative endpoints like "trails.php" under /services/.
+        // The trailing slash keeps relative endpoints like "trails.php" under /services/. The system
+        // property dorba.trails.url points it elsewhere.
         return Retrofit.Builder()
-                .baseUrl("http://www.trailclub.example/services/")
+                .baseUrl(System.getProperty("dorba.trails.url", "http://www.trailclub.example/services/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
                 .create(TrailsApi::class.java)

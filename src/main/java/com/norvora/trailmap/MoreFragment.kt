@@ -4,13 +4,15 @@ import android.arch.lifecycle.Observer
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.app.requireView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.norvora.R
 import com.norvora.prefs.AppPreferences
-import com.norvora.util.AppInfo
+import com.norvora.util.getOsInfo
+import com.norvora.util.getVersionString
 import com.norvora.viewmodels.MainViewModel
 import org.koin.android.viewmodel.ext.android.viewModelByClass
 
@@ -78,10 +80,10 @@ class MoreFragment : Fragment() {
 
         requireView()
                 .findViewById<TextView>(R.id.fragment_more_about_version)
-                .text = AppInfo.getVersionString(view.context)
+                .text = view.context.getVersionString()
         requireView()
                 .findViewById<TextView>(R.id.fragment_more_about_os_version)
-                .text = AppInfo.getOsInfo(view.context)
+                .text = view.context.getOsInfo()
 
     }
 

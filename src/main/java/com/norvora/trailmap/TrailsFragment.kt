@@ -4,6 +4,7 @@ import android.arch.lifecycle.Observer
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.app.requireView
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
@@ -22,6 +23,7 @@ import com.norvora.models.TrailsByCategory
 import com.norvora.models.webapi.TrailModel
 import com.norvora.prefs.AppPreferences
 import com.norvora.viewmodels.MainViewModel
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 import org.koin.android.viewmodel.ext.android.viewModelByClass
 
 /**
@@ -131,16 +133,16 @@ class TrailsFragment : Fragment() {
             }
 
 
-            var concatAdapter: io.a.a.a.c? = null
+            var concatAdapter: SectionedRecyclerViewAdapter? = null
             // With null data no new adapter is built, and the adapter set by an earlier bind stays
             // on the list.
             if (trailsByCategory != null) {
-                concatAdapter = io.a.a.a.c()
+                concatAdapter = SectionedRecyclerViewAdapter()
             }
             // One adapter per category, chosen by selectedItemType: 0 cards, 1 items, 2 compact.
             // Any other value falls back to cards.
             trailsByCategory?.forEach {
-                concatAdapter?.a(
+                concatAdapter?.addSection(
                         when (AppPreferences.selectedItemType) {
                             0 -> {
                                 TrailListCardsByCategoryAdapter(it) { trail -> notifyTrailSelected(trail) }

@@ -11,6 +11,7 @@ import com.norvora.R
 import com.norvora.models.webapi.TrailModel
 import com.norvora.prefs.getTrailColorHue
 import com.norvora.viewmodels.MainViewModel
+import org.koin.android.viewmodel.ext.android.viewModelByClass
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -31,7 +32,7 @@ class TrailsMapFragment : Fragment() {
 
     private var mapView: MapView? = null
     private var map: GoogleMap? = null
-    private val mainViewModel: MainViewModel by org.koin.android.c.a.a.a.a(this, true, MainViewModel::class, null, null, null, org.koin.a.c.b.a())
+    private val mainViewModel: MainViewModel by viewModelByClass(true, MainViewModel::class)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -57,7 +58,7 @@ class TrailsMapFragment : Fragment() {
 
         mapView = view.findViewById<MapView>(R.id.fragment_trails_map_mapview)
 
-        mapView?.a(savedInstanceState)
+        mapView?.onCreate(savedInstanceState)
         mapView?.getMapAsync(OnMapReadyCallback { googleMap ->
             initMap(googleMap, savedInstanceState)
         })
@@ -82,22 +83,20 @@ class TrailsMapFragment : Fragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        mapView?.b(outState)
+        mapView?.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
         // These keys must match those read in initMap. When the map is not ready yet, 0.0 is
         // written, which initMap treats as no saved position.
-        outState.putDouble("dorba_bundle_trail_list_map_lat", map?.cameraPosition?.target?.a ?: 0.0)
-        outState.putDouble("dorba_bundle_trail_list_map_lng", map?.cameraPosition?.target?.b ?: 0.0)
-        outState.putFloat("dorba_bundle_trail_list_map_zoom", map?.cameraPosition?.b ?: 0.0f)
+        outState.putDouble("dorba_bundle_trail_list_map_lat", map?.cameraPosition?.target?.latitude ?: 0.0)
+        outState.putDouble("dorba_bundle_trail_list_map_lng", map?.cameraPosition?.target?.longitude ?: 0.0)
+        outState.putFloat("dorba_bundle_trail_list_map_zoom", map?.cameraPosition?.zoom ?: 0.0f)
     }
 
     private fun initMap(googleMap: GoogleMap, savedInstanceState: Bundle?) {
 
         map = googleMap
-        map?.a(object: GoogleMap.a{
-            override fun a(marker: Marker) {
-                notifyMarkerSelected(marker)
-            }
+        map?.setOnInfoWindowClickListener(GoogleMap.OnInfoWindowClickListener { marker ->
+            notifyMarkerSelected(marker)
         })
 
         //Add trail markers
@@ -106,7 +105,7 @@ class TrailsMapFragment : Fragment() {
         val defaultPosition = LatLng(32.898004, -97.040015)
 
         if (savedInstanceState == null) {
-            map?.a( CameraUpdateFactory.newLatLngZoom(defaultPosition, 8f))
+            map?.moveCamera( CameraUpdateFactory.newLatLngZoom(defaultPosition, 8f))
         } else {
             val savedLat = savedInstanceState.getDouble("dorba_bundle_trail_list_map_lat")
             val savedLng = savedInstanceState.getDouble("dorba_bundle_trail_list_map_lng")
@@ -114,9 +113,9 @@ class TrailsMapFragment : Fragment() {
             // A latitude or longitude of exactly 0.0 counts as unsaved and falls back to the
             // default position.
             if (savedLat != 0.0 && savedLng != 0.0) {
-                map?.a( CameraUpdateFactory.newLatLngZoom(LatLng(savedLat, savedLng),savedZoom))
+                map?.moveCamera( CameraUpdateFactory.newLatLngZoom(LatLng(savedLat, savedLng),savedZoom))
             } else {
-                map?.a( CameraUpdateFactory.newLatLngZoom(defaultPosition,8f))
+                map?.moveCamera( CameraUpdateFactory.newLatLngZoom(defaultPosition,8f))
             }
 
         }
@@ -126,7 +125,7 @@ class TrailsMapFragment : Fragment() {
         // The map is null until initMap runs, and initMap calls this again, so early list updates
         // are not lost.
         if (map == null) return
-        map?.b()
+        map?.clear()
 
         val trails: List<TrailModel>? = mainViewModel.allTrailsList.value
 
@@ -137,8 +136,8 @@ class TrailsMapFragment : Fragment() {
                 if (trail.hasGpsCoordinates()) {
                     val markerOptions = MarkerOptions()
                     markerOptions.position(LatLng(trail.geoLat!!, trail.geoLang!!))
-                    markerOptions.a(trail.trailName)
-                    markerOptions.b(trail.openClose)
+                    markerOptions.title(trail.trailName)
+                    markerOptions.snippet(trail.openClose)
                     // context!! throws if the list changes while the fragment is detached.
                     markerOptions.icon(
                             BitmapDescriptorFactory.defaultMarker(getTrailColorHue(context!!,
@@ -164,18 +163,18 @@ class TrailsMapFragment : Fragment() {
     }
 
     override fun onResume() {
-        mapView?.a()
+        mapView?.onResume()
         super.onResume()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mapView?.b()
+        mapView?.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView?.c()
+        mapView?.onLowMemory()
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.norvora.util
 
 import android.app.Activity
-import android.support.v4.app.j
+import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -10,6 +10,7 @@ import com.norvora.R
 import com.norvora.adapters.WhatsNewAdapter
 import com.norvora.models.WhatsNew
 import com.norvora.prefs.AppPreferences
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 
 /**
  * Null, destroyed and finishing all count as unavailable, so callers can skip UI work in one
@@ -23,11 +24,11 @@ fun isActivityAvailable(activity: Activity?): Boolean {
     return !isActivityUnavailable(activity)
 }
 
-fun j.showAlertDialog(title: String, message: String, okayButtonText: String = "Okay") {
-    MaterialDialog.Builder(this).a(title).b(message).c(okayButtonText).c()
+fun FragmentActivity.showAlertDialog(title: String, message: String, okayButtonText: String = "Okay") {
+    MaterialDialog.Builder(this).title(title).content(message).positiveText(okayButtonText).show()
 }
 
-fun j.showChangeLogDialog(forceShow: Boolean = false) {
+fun FragmentActivity.showChangeLogDialog(forceShow: Boolean = false) {
     // Unless forced, the dialog appears only while the installed version code differs from the
     // stored one. The stored code is updated by ChangeLogDismissListener, not here.
     if (!forceShow && getVersionCode() == AppPreferences.lastUpdatedVersionCode) {
@@ -36,12 +37,12 @@ fun j.showChangeLogDialog(forceShow: Boolean = false) {
 
     val contentViewId = R.layout.content_whats_new
     val dialog = MaterialDialog.Builder(this)
-            .a("Change Log")
+            .title("Change Log")
             .customView(contentViewId, false)
-            .c("Okay")
-            .a(ChangeLogDismissListener)
-            .b(false)
-            .b()
+            .positiveText("Okay")
+            .onPositive(ChangeLogDismissListener)
+            .canceledOnTouchOutside(false)
+            .build()
 
     // Build card contents
     val changesFor2_2_0: List<WhatsNew> = getChangesFor2_2_0()
@@ -51,15 +52,15 @@ fun j.showChangeLogDialog(forceShow: Boolean = false) {
 
     // Sections are added newest first, so the most recent release is listed at the top; a new
     // release's section belongs above the 2.2.0 line.
-    val recyclerViewAdapter = io.a.a.a.c().apply {
-        a(WhatsNewAdapter("What's New In 2.2.0", "08/19/18", changesFor2_2_0))
-        a(WhatsNewAdapter("What's New In 2.1.1", "07/23/18", changesFor2_1_1))
-        a(WhatsNewAdapter("What's New In 2.1.0", "07/07/18", changesFor2_1_0))
-        a(WhatsNewAdapter("What's New In 2.0.0", "06/30/18", changesFor2_0_0))
+    val recyclerViewAdapter = SectionedRecyclerViewAdapter().apply {
+        addSection(WhatsNewAdapter("What's New In 2.2.0", "08/19/18", changesFor2_2_0))
+        addSection(WhatsNewAdapter("What's New In 2.1.1", "07/23/18", changesFor2_1_1))
+        addSection(WhatsNewAdapter("What's New In 2.1.0", "07/07/18", changesFor2_1_0))
+        addSection(WhatsNewAdapter("What's New In 2.0.0", "06/30/18", changesFor2_0_0))
     }
 
     // Initialize RecyclerView views
-    val view = dialog.h()
+    val view = dialog.customView
     // If the custom view or its RecyclerView is missing, the list is not wired up but the dialog
     // is still shown.
     if (view != null) {
@@ -69,7 +70,7 @@ fun j.showChangeLogDialog(forceShow: Boolean = false) {
             // A vertical, non-reversed layout keeps the sections in the order they were added.
             val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             rv.layoutManager = layoutManager
-            rv.addItemDecoration(DividerItemDecoration(rv.context, layoutManager.g()))
+            rv.addItemDecoration(DividerItemDecoration(rv.context, layoutManager.orientation))
             rv.adapter = recyclerViewAdapter
         }
     }

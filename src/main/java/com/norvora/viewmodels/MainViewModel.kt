@@ -22,7 +22,7 @@ class MainViewModel(private val dorbaManager: TrailRepository) : BaseViewModel()
     /**
      * Room rejects queries on the main thread by default, so getAll below runs inside bg.
      */
-    private val db: DorbaLocalDatabase = Room.databaseBuilder(DorbaApplication.instance(), DorbaLocalDatabase::class.java, "dorba_local_db.db3").build()
+    private val db: DorbaLocalDatabase = Room.databaseBuilder(DorbaApplication.instance, DorbaLocalDatabase::class.java, "dorba_local_db.db3").build()
     var allTrailsList: MutableLiveData<List<TrailModel>> = MutableLiveData()
     var allTrailsByCategory: MutableLiveData<List<TrailsByCategory>> = MutableLiveData()
     var errorContents: MutableLiveData<ErrorInfo> = MutableLiveData()
@@ -33,7 +33,7 @@ class MainViewModel(private val dorbaManager: TrailRepository) : BaseViewModel()
      * The finally block clears the busy flag on success and on every error path.
      */
     fun getTrailsAsync() = async(UI) {
-        isBusy().set(true)
+        isBusy.set(true)
 
         try {
             val trail_task = bg { dorbaManager.getTrails(AppPreferences.hideClosedTrails) }
@@ -53,7 +53,7 @@ class MainViewModel(private val dorbaManager: TrailRepository) : BaseViewModel()
             CrashReporter.reportException(ex)
             errorContents.postValue(ErrorInfo(R.drawable.ic_error_black_24dp, "Whoops!", "Something unexpected happened. Please try again."))
         } finally {
-            isBusy().set(false)
+            isBusy.set(false)
         }
     }
 
@@ -97,7 +97,7 @@ class MainViewModel(private val dorbaManager: TrailRepository) : BaseViewModel()
         // flagged as favorites on the list's own objects.
         trails.map {
             val trail = (allTrailsList.value?.firstOrNull { tl -> tl.trailId == it.trailId })
-            trail?.setFavorite(true)
+            trail?.isFavorite = true
             trail
         }.filterNotNull()
     }

@@ -23,14 +23,14 @@ class TrailDetailsViewModel(
 ) : BaseViewModel() {
 
     private val db = Room.databaseBuilder(
-            DorbaApplication.currentActivity,
+            DorbaApplication.currentActivity!!,
       DorbaLocalDatabase::class.java, "dorba_local_db.db3").build()
 
     var trailDetails = MutableLiveData<TrailModel>()
     var weatherForecast = MutableLiveData<DarkSkyForecast>()
 
     fun getTrailDetailsAsync(trailId: Int) = async(UI) {
-        isBusy.value = true
+        isBusy.set(true)
 
         try {
             val trailModel = bg { dorbaManager.getTrailDetails(trailId) }.await()
@@ -56,48 +56,48 @@ class TrailDetailsViewModel(
         } finally {
             // Runs on every path, including a failed trail fetch, so the busy indicator is always
             // cleared.
-            isBusy.value = false
+            isBusy.set(false)
         }
     }
 
-    fun getTrailName(): String {
+    val trailName: String get() {
         return trailDetails.value?.trailName ?: ""
     }
 
     // Falls back to Dallas, TX when the trail has no coordinates
-    fun getLatitude(): Double {
+    val latitude: Double get() {
         return trailDetails.value?.geoLat ?: 32.7767
     }
 
-    fun getLongitude(): Double {
+    val longitude: Double get() {
         return trailDetails.value?.geoLang ?: -96.797
     }
 
-    fun getTrailStatus(): String {
+    val trailStatus: String get() {
         return trailDetails.value?.openClose ?: ""
     }
 
-    fun getTrailCondition(): String {
+    val trailCondition: String get() {
         return trailDetails.value?.conditionDesc ?: ""
     }
 
-    fun getLastUpdated(): String {
+    val lastUpdated: String get() {
         return "Updated: ${trailDetails.value?.updateFormatted ?: ""}"
     }
 
-    fun getAddress(): String {
+    val address: String get() {
         return trailDetails.value?.trailAddress ?: ""
     }
 
-    fun getGpsCoordinatesLabel(): String {
-        return "${getLatitude()}, ${getLongitude()}"
+    val gpsCoordinatesLabel: String get() {
+        return "$latitude, $longitude"
     }
 
-    fun getLandOwner(): String {
+    val landOwner: String get() {
         return trailDetails.value?.landOwner ?: ""
     }
 
-    fun getTrailId(): Int {
+    val trailId: Int get() {
         // Returns 0 before details load, and the favorite insert and delete use that id.
         return trailDetails.value?.trailId ?: 0
     }
@@ -117,31 +117,31 @@ class TrailDetailsViewModel(
     }
 
     fun insertFavoriteTrail() = async(UI) {
-        bg { db.cacheDao().addFavorite(FavoriteTrail(getTrailId())) }.await()
+        bg { db.cacheDao().insert(FavoriteTrail(trailId)) }.await()
         // The flag changes only after the database write completes, so a failed write leaves it
         // untouched.
         setFavorite(true)
     }
 
     fun removeFavoriteTrail() = async (UI) {
-        bg { db.cacheDao().deleteFavorite(FavoriteTrail(getTrailId())) }.await()
+        bg { db.cacheDao().delete(FavoriteTrail(trailId)) }.await()
         setFavorite(false)
     }
 
-    fun getShouldShowWeatherAlert(): Boolean {
+    val shouldShowWeatherAlert: Boolean get() {
         // True only when the alerts list exists and has at least one entry.
         return weatherForecast.value?.alerts.isNullOrEmpty().not()
     }
 
-    fun getWeatherAlertTitle(): String {
+    val weatherAlertTitle: String get() {
         return weatherForecast.value?.alerts?.firstOrNull()?.title ?: ""
     }
 
-    fun getWeatherAlertUrl(): String {
+    val weatherAlertUrl: String get() {
         return weatherForecast.value?.alerts?.firstOrNull()?.uri ?: ""
     }
 
-    fun getCurrentTemperature(): String {
+    val currentTemperature: String get() {
         val temp: Double = weatherForecast.value?.currently?.temperature ?: 0.0
 
         // Math.rint rounds half to even, so 72.5 gives "72° F" and 73.5 gives "74° F". A missing
@@ -149,40 +149,40 @@ class TrailDetailsViewModel(
         return "${Math.rint(temp).toInt()}° F"
     }
 
-    fun getCurrentFeelsLikeTemperature(): String {
+    val currentFeelsLikeTemperature: String get() {
         val feelsTemp: Double = weatherForecast.value?.currently?.apparentTemperature ?: 0.0
 
         return "Feels like ${Math.rint(feelsTemp).toInt()}° F"
     }
 
-    fun getHighTemperature(): String {
+    val highTemperature: String get() {
         val highTemp: Double = weatherForecast.value?.daily?.data?.firstOrNull()?.temperatureMax ?: 0.0
 
         return "${Math.rint(highTemp).toInt()}° F"
     }
 
-    fun getLowTemperature(): String {
+    val lowTemperature: String get() {
         val lowTemp: Double =  weatherForecast.value?.daily?.data?.firstOrNull()?.temperatureMin ?: 0.0
 
         return "${Math.rint(lowTemp).toInt()}° F"
     }
 
-    fun getHumidity(): String {
+    val humidity: String get() {
         val humidity: Double = weatherForecast.value?.currently?.humidity ?: 0.0
 
         // Humidity is a fraction, so 0.42 becomes "42%".
         return "${Math.rint((humidity) * 100).toInt()}%"
     }
 
-    fun getMinutelySummary(): String {
+    val minutelySummary: String get() {
         return weatherForecast.value?.minutely?.summary ?: ""
     }
 
-    fun getHourlySummary(): String {
+    val hourlySummary: String get() {
         return weatherForecast.value?.hourly?.summary ?: ""
     }
 
-    fun getWeatherIconResourceId(): Int {
+    val weatherIconResourceId: Int get() {
         // Any unmatched or null icon key falls back to wi_na.
         return  when (weatherForecast.value?.currently?.icon) {
             "clear-day" -> R.string.wi_day_sunny

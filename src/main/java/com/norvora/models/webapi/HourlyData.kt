@@ -1,6 +1,6 @@
 package com.norvora.models.webapi
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor. The types stay
@@ -8,57 +8,57 @@ import com.google.gson.a.c
  * as the zero or empty default.
  */
 data class HourlyData(
-        @c(a = "time")
+        @SerializedName("time")
         val time: Int? =0,
 
-        @c(a = "summary")
+        @SerializedName("summary")
         val summary: String? = "",
 
-        @c(a = "icon")
+        @SerializedName("icon")
         val icon: String? = "",
 
-        @c(a = "precipIntensity")
+        @SerializedName("precipIntensity")
         val precipIntensity: Double? = 0.0,
 
-        @c(a = "precipProbability")
+        @SerializedName("precipProbability")
         val precipProbability: Double? = 0.0,
 
-        @c(a = "temperature")
+        @SerializedName("temperature")
         val temperature: Double? = 0.0,
 
-        @c(a = "apparentTemperature")
+        @SerializedName("apparentTemperature")
         val apparentTemperature: Double? = 0.0,
 
-        @c(a = "dewPoint")
+        @SerializedName("dewPoint")
         val dewPoint: Double? = 0.0,
 
-        @c(a = "humidity")
+        @SerializedName("humidity")
         val humidity: Double? = 0.0,
 
-        @c(a = "pressure")
+        @SerializedName("pressure")
         val pressure: Double? = 0.0,
 
-        @c(a = "windSpeed")
+        @SerializedName("windSpeed")
         val windSpeed: Double? = 0.0,
 
-        @c(a = "windGust")
+        @SerializedName("windGust")
         val windGust: Double? =0.0,
 
-        @c(a = "windBearing")
+        @SerializedName("windBearing")
         val windBearing: Int? = 0,
 
-        @c(a = "cloudCover")
+        @SerializedName("cloudCover")
         val cloudCover: Double? = 0.0,
 
-        @c(a = "uvIndex")
+        @SerializedName("uvIndex")
         val uvIndex: Int? = 0,
 
-        @c(a = "visibility")
+        @SerializedName("visibility")
         val visibility: Double? = 0.0,
 
-        @c(a = "ozone")
+        @SerializedName("ozone")
         val ozone: Double? = 0.0,
 
-        @c(a = "precipType")
+        @SerializedName("precipType")
         val precipType: String? = ""
 )

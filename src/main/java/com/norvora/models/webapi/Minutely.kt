@@ -1,17 +1,17 @@
 package com.norvora.models.webapi
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both the data list and each of its entries may be null.
  */
 data class Minutely(
-        @c(a = "summary")
+        @SerializedName("summary")
         val summary: String? = "",
 
-        @c(a = "icon")
+        @SerializedName("icon")
         val icon: String? = "",
 
-        @c(a = "data")
+        @SerializedName("data")
         val `data`: List<MinutelyData?>? = emptyList()
 )

@@ -1,17 +1,17 @@
 package com.norvora.models.webapi
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A zero default cannot be told apart from a real zero reading.
  */
 data class MinutelyData(
-        @c(a = "time")
+        @SerializedName("time")
         val time: Int? =0,
 
-        @c(a = "precipIntensity")
+        @SerializedName("precipIntensity")
         val precipIntensity: Double? = 0.0,
 
-        @c(a = "precipProbability")
+        @SerializedName("precipProbability")
         val precipProbability: Double? =0.0
 )

@@ -1,11 +1,11 @@
 package com.norvora.models.webapi
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The categories list and each entry in it may be null.
  */
 data class TrailCategoriesRootObject(
-        @c(a = "categories")
+        @SerializedName("categories")
         val categories: List<TrailCategoryWrapper?>? = emptyList()
 )

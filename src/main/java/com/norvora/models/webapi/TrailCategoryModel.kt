@@ -1,17 +1,17 @@
 package com.norvora.models.webapi
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * trails is a list of lists. Inner lists are non-null, but their items are nullable.
  */
 data class TrailCategoryModel(
-        @c(a = "trailCatId")
+        @SerializedName("trailCatId")
         val trailCategoryId: Int? =0,
 
-        @c(a = "name")
+        @SerializedName("name")
         val trailCategoryName: String? = "",
 
-        @c(a = "trails")
+        @SerializedName("trails")
         val trails: List<List<TrailModelLite?>>? = emptyList()
 )

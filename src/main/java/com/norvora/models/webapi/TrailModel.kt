@@ -15,7 +15,7 @@ data class TrailModel(val trailId: Int? = 0, val trailName: String? = "", val op
             trailCity
         }
 
-    fun isOpen(): Boolean {
+    val isOpen: Boolean get() {
         // Only status 1 counts as open; null or any other value is closed.
         return currentStatus != null && currentStatus == 1
     }

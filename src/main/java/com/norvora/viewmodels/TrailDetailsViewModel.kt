@@ -130,7 +130,7 @@ class TrailDetailsViewModel(
 
     val shouldShowWeatherAlert: Boolean get() {
         // True only when the alerts list exists and has at least one entry.
-        return weatherForecast.value?.alerts.isNullOrEmpty().not()
+        return weatherForecast.value?.alerts?.isNotEmpty() == true
     }
 
     val weatherAlertTitle: String get() {

@@ -80,7 +80,10 @@ public class DarkSkyServer {
             return null;
         }
         try {
-            return new double[] {Double.parseDouble(coordinates[0]), Double.parseDouble(coordinates[1])};
+            double latitude = Double.parseDouble(coordinates[0]);
+            double longitude = Double.parseDouble(coordinates[1]);
+            // NaN and the infinities parse, but they are no place
+            return Double.isFinite(latitude) && Double.isFinite(longitude) ? new double[] {latitude, longitude} : null;
         } catch (NumberFormatException e) {
             return null;
         }

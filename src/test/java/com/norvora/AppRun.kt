@@ -3,6 +3,7 @@ package com.norvora
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Looper
+import android.util.Log
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ object AppRun {
     fun start(trailsUrl: String? = null) {
         System.setProperty("dorba.trails.url", trailsUrl ?: servers.trailClub.url())
         AppCenter.setNetworkRequestsAllowed(false)
+        AppCenter.setLogLevel(Log.VERBOSE)
     }
 
     /** MainActivity launched as the launcher does, once its trails or its error have arrived. */

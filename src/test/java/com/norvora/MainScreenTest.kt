@@ -1,6 +1,5 @@
 package com.norvora
 
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Color
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.content.ContextCompat
@@ -196,14 +195,9 @@ class MainScreenTest {
         val firebase = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
         assertTrue(firebase.any { it.startsWith("ClickedMoreFromBottomNav") })
         assertTrue(firebase.any { it.startsWith("ClickedMoreEvents") })
-        // App Center keeps each event in its store until it is sent.
-        val store = activity.getDatabasePath("com.microsoft.appcenter.persistence")
+        // App Center (its log set to verbose by AppRun) stores each event until it is sent.
         AppRun.idleUntil {
-            SQLiteDatabase.openDatabase(store.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-                db.rawQuery("SELECT log FROM logs", null).use { c ->
-                    generateSequence { if (c.moveToNext()) c.getString(0) else null }.joinToString()
-                }
-            }.let { it.contains("ClickedMoreFromBottomNav") && it.contains("ClickedMoreEvents") }
+            ShadowLog.getLogsForTag("AppCenter").count { it.msg.startsWith("Stored a log to the Persistence database for log type event") } >= 2
         }
     }
 

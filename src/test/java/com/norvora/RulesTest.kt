@@ -33,6 +33,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +47,9 @@ import retrofit2.Response
 /** The rules the jobs rest on: repository, view models, models, storage and preferences. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
+
+    @Before
+    fun offline() = AppRun.start()
 
     private class Answer<T>(private val response: Response<T>) : Call<T> {
         override fun execute() = response
@@ -186,7 +190,6 @@ class RulesTest {
 
     @Test
     fun failedForecastGivesTheDefaultForecast() {
-        AppRun.servers
         assertEquals(DarkSkyForecast(), DarkSkyRepository().getForecast(Double.NaN, Double.NaN))
     }
 

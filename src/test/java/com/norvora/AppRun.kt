@@ -24,6 +24,7 @@ object AppRun {
 
     fun start(trailsUrl: String? = null) {
         System.setProperty("dorba.trails.url", trailsUrl ?: servers.trailClub.url())
+        AppCenter.isEnabled().get() // waits for App Center to finish starting on its own thread
         AppCenter.setNetworkRequestsAllowed(false)
         AppCenter.setLogLevel(Log.VERBOSE)
     }

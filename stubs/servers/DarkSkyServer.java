@@ -9,32 +9,23 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 
 public class DarkSkyServer {
     private final HttpServer server;
     private final JsonObject data;
 
-    private DarkSkyServer(HttpServer server, JsonObject data) {
-        this.server = server;
-        this.data = data;
+    private DarkSkyServer() throws IOException {
+        data = StubServers.readJson("stubs/servers/darksky.json");
+        server = StubServers.serve(this::handle);
     }
 
     public static DarkSkyServer start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        DarkSkyServer stub = new DarkSkyServer(server, StubServers.readJson("stubs/servers/darksky.json"));
-        server.createContext("/", stub::handle);
-        server.start();
-        return stub;
+        return new DarkSkyServer();
     }
 
     /** The base URL, ending in /. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -10,32 +10,23 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 
 public class TrailClubServer {
     private final HttpServer server;
     private final JsonObject data;
 
-    private TrailClubServer(HttpServer server, JsonObject data) {
-        this.server = server;
-        this.data = data;
+    private TrailClubServer() throws IOException {
+        data = StubServers.readJson("stubs/servers/trail-club.json");
+        server = StubServers.serve(this::handle);
     }
 
     public static TrailClubServer start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        TrailClubServer stub = new TrailClubServer(server, StubServers.readJson("stubs/servers/trail-club.json"));
-        server.createContext("/", stub::handle);
-        server.start();
-        return stub;
+        return new TrailClubServer();
     }
 
     /** The base URL, ending in /services/. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/services/";
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -10,8 +10,4 @@ public final class UiSettings {
     public void setAllGesturesEnabled(boolean enabled) {
         allGesturesEnabled = enabled;
     }
-
-    public boolean isAllGesturesEnabled() {
-        return allGesturesEnabled;
-    }
 }

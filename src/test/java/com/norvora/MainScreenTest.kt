@@ -55,6 +55,8 @@ class MainScreenTest {
         val activity = AppRun.launchMain()
 
         assertTrue(RuntimeEnvironment.getApplication() is DorbaApplication)
+        assertTrue(DorbaApplication.currentActivity === activity)
+        assertEquals(listOf("with com.crashlytics.android.Crashlytics"), ShadowLog.getLogsForTag("Fabric").map { it.msg })
         assertEquals("Trail Status", activity.findViewById<Toolbar>(R.id.activity_main_toolbar).title)
         assertEquals(R.id.navigation_trails, nav(activity).selectedItemId)
         assertTrue(screen(activity).containsAll(listOf("Dallas", "Mesquite Ridge Loop", "Trails", "Map", "More")))

@@ -1,7 +1,9 @@
 package com.norvora
 
 import android.arch.persistence.room.Room
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.support.design.widget.CollapsingToolbarLayout
 import android.support.v7.widget.Toolbar
 import android.view.View
@@ -105,6 +107,11 @@ class TrailDetailsTest {
 
         activity.findViewById<View>(R.id.activity_trail_details_address).performClick()
         assertNotNull(AppRun.dialogWith("No Map Application"))
+        val maps = ComponentName("com.google.android.apps.maps", "Maps")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(maps)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
+        activity.findViewById<View>(R.id.activity_trail_details_gps_coordinates).performClick()
+        assertEquals("geo:0,0?q=32.8253,-97.4391(Cottonwood Draw)", shadowOf(activity).nextStartedActivity.dataString)
         activity.findViewById<View>(R.id.activity_trail_details_more_info).performClick()
         assertEquals("http://www.mtb-club.example/trail.php?t=201", shadowOf(activity).nextStartedActivity.dataString)
         activity.findViewById<View>(R.id.activity_trail_details_powered_darksky).performClick()

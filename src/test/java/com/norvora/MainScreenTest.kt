@@ -1,6 +1,7 @@
 package com.norvora
 
 import android.graphics.Color
+import android.os.Bundle
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.SwipeRefreshLayout
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /** The jobs of the main screen: start, change log, the trails list, its settings, the map and More. */
@@ -88,7 +90,7 @@ class MainScreenTest {
         assertTrue(screen(activity).containsAll(listOf("Dallas", "Fort Worth", "North of DFW", "East of DFW")))
         val names = screen(activity).filter { it in listOf("Mesquite Ridge Loop", "Red Oak Hollow", "Trinity Bend Woods", "Cottonwood Draw", "Caddo Pines") }
         assertEquals(listOf("Mesquite Ridge Loop", "Red Oak Hollow", "Trinity Bend Woods", "Cottonwood Draw", "Caddo Pines"), names)
-        val progress = org.robolectric.shadows.ShadowDialog.getShownDialogs().single { AppRun.find(it.window.decorView, "Getting latest trail status.") != null }
+        val progress = ShadowDialog.getShownDialogs().single { AppRun.find(it.window.decorView, "Getting latest trail status.") != null }
         assertFalse(progress.isShowing)
 
         // Pull to refresh fetches again and redraws the list.
@@ -212,15 +214,29 @@ class MainScreenTest {
         list.scrollToPosition(6)
         AppRun.idleUntil { true }
 
+        val progress = ShadowDialog.getShownDialogs().single { AppRun.find(it.window.decorView, "Getting latest trail status.") != null }
         controller.recreate()
         AppRun.idleUntil { AppRun.listLoaded(controller.get()) }
         val restored = controller.get().findViewById<RecyclerView>(R.id.fragment_trails_list_recycler_view)
         assertTrue((restored.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() >= 5)
+
+        // A refetch after recreation leaves the destroyed screen's progress dialog alone.
+        val hide = controller.get().findViewById<Toolbar>(R.id.activity_main_toolbar).menu.findItem(R.id.action_toggle_hide_closed_trails)
+        val before = restored.adapter
+        controller.get().onOptionsItemSelected(hide)
+        AppRun.idleUntil { restored.adapter !== before }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it === progress })
 
         tab(controller.get(), R.id.navigation_map)
         controller.recreate()
         AppRun.idleUntil { true }
         assertEquals(R.id.navigation_map, nav(controller.get()).selectedItemId)
         assertNotNull(controller.get().findViewById<MapView>(R.id.fragment_trails_map_mapview))
+
+        // Saved again before the restored screen has started, while the list has no view yet.
+        tab(controller.get(), R.id.navigation_trails)
+        val saved = Bundle()
+        controller.saveInstanceState(saved)
+        Robolectric.buildActivity(MainActivity::class.java).create(saved).saveInstanceState(Bundle())
     }
 }

@@ -123,7 +123,12 @@ class RulesTest {
             assertEquals(icons[i], model.errorContents.value!!.errorIconResourceId)
             assertFalse(model.isBusy.get())
         }
-        assertEquals(2, ShadowLog.getLogsForTag("Crashlytics").count { it.throwable != null })
+        // A trail whose category trailList.php does not name fails while it is sorted into categories.
+        val model = MainViewModel(Repository { listOf(TrailModel(1, "A", trailCategoryId = 9, trailCategoryName = null)) })
+        model.getTrailsAsync()
+        AppRun.idleUntil { model.errorContents.value != null }
+        assertEquals("Whoops!", model.errorContents.value!!.errorTitle)
+        assertEquals(3, ShadowLog.getLogsForTag("Crashlytics").count { it.throwable != null })
     }
 
     @Test

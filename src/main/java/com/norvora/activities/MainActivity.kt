@@ -54,6 +54,12 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
      */
     override fun initViews() = mainViewModel.isBusy.addOnPropertyChangedCallback(progressDialog as Observable.OnPropertyChangedCallback)
 
+    // The view model outlives a recreated activity, so its callback is removed with the activity.
+    override fun onDestroy() {
+        super.onDestroy()
+        mainViewModel.isBusy.removeOnPropertyChangedCallback(progressDialog)
+    }
+
     override fun onResume() {
         super.onResume()
         // Clearing the flag after the refetch means one favorites change triggers exactly one

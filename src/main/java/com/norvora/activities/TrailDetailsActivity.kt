@@ -87,6 +87,11 @@ class TrailDetailsActivity : BaseActivity() {
         trailDetailsViewModel.isBusy.addOnPropertyChangedCallback(progressDialog)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        trailDetailsViewModel.isBusy.removeOnPropertyChangedCallback(progressDialog)
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.trail_details_menu, menu)
 

@@ -216,8 +216,9 @@ class TrailsFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
 
-        (requireView().findViewById<RecyclerView>(R.id.fragment_trails_list_recycler_view)
-                .layoutManager as LinearLayoutManager?)
+        // A fragment restored but not yet started has no view, and then no position is saved.
+        (view?.findViewById<RecyclerView>(R.id.fragment_trails_list_recycler_view)
+                ?.layoutManager as LinearLayoutManager?)
                 ?.let {
                     // This returns -1 when no item fits fully, for example a single item taller
                     // than the screen. In that case the first partly visible item is saved

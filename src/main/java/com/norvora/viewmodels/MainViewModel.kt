@@ -39,7 +39,7 @@ class MainViewModel(private val dorbaManager: TrailRepository) : BaseViewModel()
             val trail_task = bg { dorbaManager.getTrails(AppPreferences.hideClosedTrails) }
             val trail_results = trail_task.await()
             allTrailsList.postValue(trail_results)
-            setTrailsByCategory()
+            setTrailsByCategory().await()
             // Sent on success so observers replace any earlier error.
             errorContents.postValue(ErrorInfo(0, "", ""))
 

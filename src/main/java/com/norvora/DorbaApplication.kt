@@ -24,11 +24,10 @@ import org.koin.android.ext.android.startKoin
  */
 class DorbaApplication : Application(), Application.ActivityLifecycleCallbacks {
     // Weak so the tracked activity can still be garbage collected
-    private lateinit var currentActivityWeakReference: WeakReference<Activity?>
+    private var currentActivityWeakReference: WeakReference<Activity?> = WeakReference(null)
 
     /**
-     * Reading this before any activity callback has run throws, because the lateinit reference is
-     * assigned only by the setter.
+     * Null until an activity callback has run, as the reference is assigned only by the setter.
      */
     var currentActivity: Activity?
         get() = currentActivityWeakReference.get()

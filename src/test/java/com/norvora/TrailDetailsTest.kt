@@ -111,7 +111,7 @@ class TrailDetailsTest {
         shadowOf(activity.packageManager).addActivityIfNotPresent(maps)
         shadowOf(activity.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
         activity.findViewById<View>(R.id.activity_trail_details_gps_coordinates).performClick()
-        assertEquals("geo:0,0?q=32.8253,-97.4391(Cottonwood Draw)", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals("geo:0,0?q=32.8253,-97.4391(Cottonwood%20Draw)", shadowOf(activity).nextStartedActivity.dataString)
         activity.findViewById<View>(R.id.activity_trail_details_more_info).performClick()
         assertEquals("http://www.mtb-club.example/trail.php?t=201", shadowOf(activity).nextStartedActivity.dataString)
         activity.findViewById<View>(R.id.activity_trail_details_powered_darksky).performClick()

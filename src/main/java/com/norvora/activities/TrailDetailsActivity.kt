@@ -303,7 +303,7 @@ class TrailDetailsActivity : BaseActivity() {
         val googleMapsIntentUri = Uri.parse(
                 "geo:0,0?q=" +
                         Uri.encode(trailDetailsViewModel.address) +
-                        "(" + trailDetailsViewModel.trailName + ")")
+                        "(" + Uri.encode(trailDetailsViewModel.trailName) + ")")
         launchMapIntent(googleMapsIntentUri)
     }
 
@@ -316,7 +316,7 @@ class TrailDetailsActivity : BaseActivity() {
                 "geo:0,0?q=" +
                         trailDetailsViewModel.latitude +
                         "," + trailDetailsViewModel.longitude +
-                        "(" + trailDetailsViewModel.trailName + ")")
+                        "(" + Uri.encode(trailDetailsViewModel.trailName) + ")")
         launchMapIntent(googleMapsIntentUri)
     }
 

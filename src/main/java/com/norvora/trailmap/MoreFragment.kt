@@ -39,9 +39,9 @@ class MoreFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_more, container, false)
 
 
-        // The observer is tied to the fragment's lifecycle, not the view's. A list type chosen
-        // elsewhere updates this label without recreating the fragment.
-        mainViewModel.newSelectedListTypeName.observe(this, Observer {
+        // The observer is tied to this view, so a recreated view adds no second observer. A list
+        // type chosen elsewhere updates this label without recreating the fragment.
+        mainViewModel.newSelectedListTypeName.observe(viewLifecycleOwner, Observer {
             requireView()
                     .findViewById<TextView>(R.id.fragment_more_settings_list_item_type).text = it
         })

@@ -40,8 +40,9 @@ class TrailsMapFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_trails_map, container, false)
 
         // Fires on every change to the trail list, including the first delivered value; before the
-        // map is ready the redraw returns early and initMap draws once it is.
-        mainViewModel.allTrailsList.observe(this, Observer { _ ->
+        // map is ready the redraw returns early and initMap draws once it is. Tied to this view, so
+        // a recreated view adds no second observer.
+        mainViewModel.allTrailsList.observe(viewLifecycleOwner, Observer { _ ->
             drawTrailMarkers()
         })
 

@@ -61,7 +61,7 @@ class MainViewModel(private val dorbaManager: TrailRepository) : BaseViewModel()
 
         if (allTrailsList.value == null || allTrailsList.value?.isEmpty() == true) {
             val trail_task = bg { dorbaManager.getTrails(AppPreferences.hideClosedTrails) }
-            allTrailsList.postValue(trail_task.await())
+            allTrailsList.value = trail_task.await()
         }
 
         var trailsByCategory = ArrayList<TrailsByCategory>()

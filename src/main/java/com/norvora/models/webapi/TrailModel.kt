@@ -7,9 +7,9 @@ data class TrailModel(val trailId: Int? = 0, val trailName: String? = "", val op
                       val geoLat: Double? =0.0, val geoLang: Double? = 0.0, val trailCity: String? = "", val trailAddress: String? = "", val trailDesc: String? = "",
                       val landOwner: String? = "", val facebook: String? = "", val twitter: String? = "", val updateFormatted: String? = "", val trailKML: String? = "",
                       @SerializedName("trailCategory") val trailCategoryId: Int? = 0, var trailCategoryName: String? = "", var isFavorite: Boolean = false) {
-    // Appends the state unless the city already mentions it
+    // Appends the state unless the city is missing or already mentions it
     val trailCityState: String? =
-        if (trailCity?.toLowerCase()?.contains("tx") != true) {
+        if (trailCity?.toLowerCase()?.contains("tx") == false) {
             trailCity + ", TX"
         } else {
             trailCity

@@ -7,8 +7,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.github.pwittchen.weathericonview.a.a_2;
-
 /**
  * <p/>
  * WeatherIconView - TextView showing weather icons from the bundled weather icon font.
@@ -25,11 +23,11 @@ import com.github.pwittchen.weathericonview.a.a_2;
 @SuppressWarnings("unused")
 public class WeatherIconView extends TextView {
 
-  private Typeface a;
+  private Typeface typeface;
 
   public WeatherIconView(Context context) {
     super(context);
-    a(context);
+    initTypeface(context);
   }
 
   /**
@@ -37,14 +35,14 @@ public class WeatherIconView extends TextView {
    */
   public WeatherIconView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    a(context, attrs);
-    a(context);
+    initAttributes(context, attrs);
+    initTypeface(context);
   }
 
   public WeatherIconView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    a(context, attrs);
-    a(context);
+    initAttributes(context, attrs);
+    initTypeface(context);
   }
 
   public void setIconResource(String icon) {
@@ -62,32 +60,32 @@ public class WeatherIconView extends TextView {
     setTextColor(color);
   }
 
-  private void a(Context context) {
+  private void initTypeface(Context context) {
     // In the layout editor the asset font is not loaded and the default typeface stays.
     if (isInEditMode()) {
       return;
     }
     // The font file must exist at this asset path. It is loaded again for every view instance.
-    a = Typeface.createFromAsset(context.getAssets(), "fonts/weather.ttf");
-    setTypeface(a);
+    typeface = Typeface.createFromAsset(context.getAssets(), "fonts/weather.ttf");
+    setTypeface(typeface);
   }
 
-  private void a(Context context, AttributeSet attrs) {
+  private void initAttributes(Context context, AttributeSet attrs) {
     if (isInEditMode()) {
       return;
     }
     TypedArray typedArray =
-        context.obtainStyledAttributes(attrs, a_2.a_3.WeatherIconView);
-    a(typedArray);
-    b(typedArray);
-    c(typedArray);
+        context.obtainStyledAttributes(attrs, R.styleable.WeatherIconView);
+    setIconResource(typedArray);
+    setIconSize(typedArray);
+    setIconColor(typedArray);
     // Recycle only after all three attributes are read.
     typedArray.recycle();
   }
 
-  private void a(TypedArray typedArray) {
+  private void setIconResource(TypedArray typedArray) {
     String iconResource =
-        typedArray.getString(a_2.a_3.WeatherIconView_weatherIconResource);
+        typedArray.getString(R.styleable.WeatherIconView_weatherIconResource);
     // A missing or empty attribute leaves the current text unchanged.
     if (iconResource == null || iconResource.isEmpty()) {
       return;
@@ -95,15 +93,15 @@ public class WeatherIconView extends TextView {
     setText(iconResource);
   }
 
-  private void b(TypedArray typedArray) {
+  private void setIconSize(TypedArray typedArray) {
     // Defaults to 100 sp when the attribute is absent.
-    int iconSize = typedArray.getInt(a_2.a_3.WeatherIconView_weatherIconSize, 100);
+    int iconSize = typedArray.getInt(R.styleable.WeatherIconView_weatherIconSize, 100);
     setTextSize(iconSize);
   }
 
-  private void c(TypedArray typedArray) {
+  private void setIconColor(TypedArray typedArray) {
     int iconColor =
-        typedArray.getColor(a_2.a_3.WeatherIconView_weatherIconColor, Color.BLACK);
+        typedArray.getColor(R.styleable.WeatherIconView_weatherIconColor, Color.BLACK);
     setTextColor(iconColor);
   }
 }

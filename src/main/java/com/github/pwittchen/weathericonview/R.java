@@ -1,11 +1,11 @@
-package com.github.pwittchen.weathericonview.a;
+package com.github.pwittchen.weathericonview;
 
 /**
  * Attribute ids of the WeatherIconView styleable.
  */
-public final class a_2 {
+public final class R {
 
-  public static final class a_3 {
+  public static final class styleable {
 
     public static final int[] WeatherIconView = new int[] {
         2130903519,

@@ -74,11 +74,11 @@ object AppPreferences {
             // Zero means no version code has been recorded yet.
             return PreferenceManager.getDefaultSharedPreferences(appContext).getInt("dorba_last_updated_version_code", 0)
         }
-        set(shouldReload) {
+        set(versionCode) {
             val appContext = DorbaApplication.instance
             val appPrefs = PreferenceManager.getDefaultSharedPreferences(appContext)
             val editor = appPrefs.edit()
-            editor.putInt("dorba_last_updated_version_code", shouldReload)
+            editor.putInt("dorba_last_updated_version_code", versionCode)
             editor.apply() // This is asynchronous)
         }
 
@@ -88,11 +88,11 @@ object AppPreferences {
             // False by default, so closed trails are shown until the user hides them.
             return PreferenceManager.getDefaultSharedPreferences(appContext).getBoolean("dorba_hide_closed_trails", false)
         }
-        set(shouldReload) {
+        set(shouldHide) {
             val appContext = DorbaApplication.instance
             val appPrefs = PreferenceManager.getDefaultSharedPreferences(appContext)
             val editor = appPrefs.edit()
-            editor.putBoolean("dorba_hide_closed_trails", shouldReload)
+            editor.putBoolean("dorba_hide_closed_trails", shouldHide)
             editor.apply() // This is asynchronous)
         }
 

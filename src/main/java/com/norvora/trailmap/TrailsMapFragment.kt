@@ -160,7 +160,7 @@ class TrailsMapFragment : Fragment() {
     }
 
     interface OnFragmentInteractionListener {
-        fun onMarkerSelected(storm: String)
+        fun onMarkerSelected(trailName: String)
     }
 
     override fun onResume() {

@@ -1,6 +1,5 @@
 package com.norvora.activities
 
-import android.databinding.Observable
 import android.os.Bundle
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
@@ -48,11 +47,7 @@ class MainActivity : BaseActivity(), MoreFragment.Listener, TrailsFragment.Trail
         showChangeLogDialog()
     }
 
-    /**
-     * progressDialog must also implement Observable.OnPropertyChangedCallback, or this cast throws
-     * when views are initialised.
-     */
-    override fun initViews() = mainViewModel.isBusy.addOnPropertyChangedCallback(progressDialog as Observable.OnPropertyChangedCallback)
+    override fun initViews() = mainViewModel.isBusy.addOnPropertyChangedCallback(progressDialog)
 
     // The view model outlives a recreated activity, so its callback is removed with the activity.
     override fun onDestroy() {

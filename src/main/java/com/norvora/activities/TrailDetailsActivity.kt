@@ -42,15 +42,13 @@ class TrailDetailsActivity : BaseActivity() {
     /**
      * Resolved on first use, which is after the activity is attached.
      */
-    private val viewModelDelegate = lazy { getViewModel<TrailDetailsViewModel>() }
-    private val trailDetailsViewModel: TrailDetailsViewModel by viewModelDelegate
+    private val trailDetailsViewModel: TrailDetailsViewModel by lazy { getViewModel<TrailDetailsViewModel>() }
 
     /**
      * Read lazily because the intent is not ready while the activity is being constructed. A
      * missing extra gives trail id 0.
      */
-    private val currentTrailIdDelegate = lazy { intent.getIntExtra("EXTRA_TRAIL_ID", 0) }
-    private val currentTrailId: Int by currentTrailIdDelegate
+    private val currentTrailId: Int by lazy { intent.getIntExtra("EXTRA_TRAIL_ID", 0) }
 
     private var googleMap: GoogleMap? = null
     private var favoriteMenuItem: MenuItem? = null

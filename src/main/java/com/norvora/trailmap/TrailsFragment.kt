@@ -105,11 +105,10 @@ class TrailsFragment : Fragment() {
             setListVisible(true)
 
             val currentContext = activity
-            // 1 is the vertical orientation. The divider below reuses llm.orientation so the two
-            // always match.
+            // The divider below reuses llm.orientation so the two always match.
             val llm = LinearLayoutManager(
                     currentContext,
-                    1,
+                    LinearLayoutManager.VERTICAL,
                     false)
 
 

@@ -1,6 +1,7 @@
 package com.norvora.util
 
 import android.content.res.Resources
+import android.util.DisplayMetrics
 import kotlin.math.round
 
 /**
@@ -12,5 +13,5 @@ import kotlin.math.round
 fun pxToDp(px: Int): Int {
     // At 160 dpi, 1 dp equals 1 px. For example, at 480 dpi the divisor is 3, so 300 px gives 100
     // dp. Uses the system display metrics, and rounds to the nearest whole dp.
-    return round(px / (Resources.getSystem().displayMetrics.densityDpi / 160f)).toInt()
+    return round(px / (Resources.getSystem().displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())).toInt()
 }

@@ -25,7 +25,7 @@ class TrailListCompactByCategoryAdapter(
     }
 
     override fun getItemViewHolder(view: View?): RecyclerView.ViewHolder {
-        return TrailsListItemViewHolder(view)
+        return TrailListCompactViewHolder(view)
     }
 
     /**
@@ -33,11 +33,11 @@ class TrailListCompactByCategoryAdapter(
      * it must stay below trails.size.
      */
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
-        (holder as TrailsListItemViewHolder)
+        (holder as TrailListCompactViewHolder)
             .bind(trailsByCategory.trails[position], listener)
     }
 
-    class TrailsListItemViewHolder(itemView: View?): RecyclerView.ViewHolder(itemView!!) {
+    class TrailListCompactViewHolder(itemView: View?): RecyclerView.ViewHolder(itemView!!) {
         fun bind(trailModel: TrailModel, listener: (TrailModel) -> Unit) = with(itemView) {
             findViewById<TextView>(R.id.row_trail_list_compact_trail_name).text = trailModel.trailName
             // Condition and update time are both passed into one format string, so the resource
@@ -61,10 +61,10 @@ class TrailListCompactByCategoryAdapter(
     }
 
     override fun getHeaderViewHolder(view: View?): RecyclerView.ViewHolder {
-        return ItemHeaderViewHolder(view)
+        return CompactHeaderViewHolder(view)
     }
 
-    class ItemHeaderViewHolder(itemView : View?) : RecyclerView.ViewHolder(itemView!!) {
+    class CompactHeaderViewHolder(itemView : View?) : RecyclerView.ViewHolder(itemView!!) {
         fun bindSectionHeader(sectionName: String) = with(itemView) {
             findViewById<TextView>(R.id.trail_list_compact_section_header_text).text = sectionName
         }
@@ -74,6 +74,6 @@ class TrailListCompactByCategoryAdapter(
      * Every header shows the single category name; the cast needs the holder made by getHeaderViewHolder(view).
      */
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?) {
-        (holder as ItemHeaderViewHolder).bindSectionHeader(trailsByCategory.categoryName)
+        (holder as CompactHeaderViewHolder).bindSectionHeader(trailsByCategory.categoryName)
     }
 }
